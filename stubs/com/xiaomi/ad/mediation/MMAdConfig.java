@@ -10,9 +10,8 @@ public class MMAdConfig {
     public int viewWidth;
     public int viewHeight;
     public int rewardCount;
-    private Activity rewardVideoActivity;
 
+    /** The stand-in shows ads over the Activity handed to showAd, so this one is not kept. */
     public void setRewardVideoActivity(Activity activity) {
-        rewardVideoActivity = activity;
     }
 }

@@ -3,12 +3,11 @@ package com.game.usdk.model;
 import android.content.Context;
 
 public class GameUPlatformUser {
-    private final Context context;
     private String puid;
     private String ptoken;
     private String puname;
 
-    public GameUPlatformUser(Context context) { this.context = context; }
+    public GameUPlatformUser(Context context) { }
     public String getPuid() { return puid; }
     public void setPuid(String puid) { this.puid = puid; }
     public String getPtoken() { return ptoken; }
