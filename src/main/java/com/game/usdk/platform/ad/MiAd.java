@@ -87,6 +87,7 @@ public class MiAd implements AdPlatform {
                     @Override
                     public void onFailed(int i) {
                         debug("MiAd init failed");
+                        listener.onAdError(-1, "广告初始化失败：" + i);
                     }
                 });
 
@@ -125,6 +126,7 @@ public class MiAd implements AdPlatform {
         // 如果已缓存(可能是预加载也可能是当次缓存)
         if (cachedRewardAd != null) {
              debug("存在已缓存的广告");
+            loadAdListener = null;
             listener.onAdCached();
             return;
         }

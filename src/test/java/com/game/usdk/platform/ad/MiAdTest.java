@@ -103,12 +103,12 @@ public class MiAdTest {
     }
 
     @Test
-    public void initWithoutAppIdFailsTheAdSdkInitSoLoadAdReportsNothing() {
+    public void initWithoutAppIdFailsTheAdSdkInitAndLoadAdReportsIt() {
         metaData.remove("miGameAppId");
         ad.init(activity, "1001", () -> heard.add("init"));
         loadAd("MyGame,x,unit1", 0);
         idle();
-        assertEquals(Arrays.asList("init"), heard);
+        assertEquals(Arrays.asList("init", "error -1 广告初始化失败：-1"), heard);
         assertEquals(0, loads());
     }
 
