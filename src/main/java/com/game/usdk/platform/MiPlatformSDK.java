@@ -141,9 +141,9 @@ public class MiPlatformSDK extends Platform implements OnLoginProcessListener, O
      *
      * @param openid    用户id
      * @param token     用户token
-     * @param naickname 用户昵称
+     * @param nickname 用户昵称
      */
-    private void sendLoginSuccessReq(String openid, String token, String naickname) {
+    private void sendLoginSuccessReq(String openid, String token, String nickname) {
         // Without a login listener the result is dropped and no token verification runs.
         if (loginListener != null) {
             GameUPlatformUser user = new GameUPlatformUser(platformContext);
@@ -152,7 +152,7 @@ public class MiPlatformSDK extends Platform implements OnLoginProcessListener, O
             //用户id
             user.setPuid(openid);
             //用户昵称
-            user.setPuname("" + naickname);
+            user.setPuname("" + nickname);
             writeLog("sendLoginSuccessReq():" + token);
             //SDK内部处理
             loginVerifyToken(platformContext, user, loginListener);
@@ -285,12 +285,12 @@ public class MiPlatformSDK extends Platform implements OnLoginProcessListener, O
                 // runs.
                 uid = info.getUid();
                 session = info.getSessionId();
-                final String naickname = info.getNikename();
+                final String nickname = info.getNikename();
                 writeLog("Mi loginSuccess");
                 ((Activity) platformContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        sendLoginSuccessReq(uid, session, naickname);
+                        sendLoginSuccessReq(uid, session, nickname);
                     }
                 });
                 break;

@@ -51,14 +51,14 @@ public class MiAd implements AdPlatform {
     @Override
     public void loadAd(final Activity activity, final GameUADConfig gameUADConfig, final GameULoadAdListener listener) {
         //获取当前时间毫秒数
-        long currenTime = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         //因为广告加载需要时间，所以广告加载的时候要限制一下
-        if (loadAdListener != null && currenTime - lastLoadAdTime < LOAD_AD_TIMEOUT) {
+        if (loadAdListener != null && currentTime - lastLoadAdTime < LOAD_AD_TIMEOUT) {
             //加载间隔过短则直接回调加载失败
             listener.onAdError(-1, "请勿频繁加载广告。");
             return;
         }
-        lastLoadAdTime = currenTime;
+        lastLoadAdTime = currentTime;
         final String args = gameUADConfig.getAdCde();
         // With "MyGame,x,123", the app name is "MyGame" and the ad unit is "123"; index 1 is not
         // read.
@@ -85,9 +85,9 @@ public class MiAd implements AdPlatform {
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                         debug("MiAd init failed");
-                        listener.onAdError(-1, "广告初始化失败：" + i);
+                        listener.onAdError(-1, "广告初始化失败：" + code);
                     }
                 });
 
@@ -110,8 +110,8 @@ public class MiAd implements AdPlatform {
                     }
 
                     @Override
-                    public void onAdError(int i, String s) {
-                        playListener.onAdError(i, s);
+                    public void onAdError(int code, String msg) {
+                        playListener.onAdError(code, msg);
                     }
                 });
             }
