@@ -71,7 +71,7 @@ public class DeviceInfoUitls {
         }
         // Gives a string like "1080x2400"; if no WindowManager is available, the metrics stay
         // unset and this gives "0x0".
-        return String.valueOf(dm.widthPixels) + "x" + String.valueOf(dm.heightPixels);
+        return dm.widthPixels + "x" + dm.heightPixels;
     }
 
 

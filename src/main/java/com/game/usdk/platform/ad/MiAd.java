@@ -100,18 +100,17 @@ public class MiAd implements AdPlatform {
             if (gameUADConfig.getAdPlayModel() == GameUADConfig.MODEL_PRELOAD) {
                 preloadAd(activity, adCode, listener);
             } else {
-                final GameULoadAdListener playListener = listener;
                 // When not preloading, the caller's listener is wrapped so that playback starts as
                 // soon as the ad is cached.
                 preloadAd(activity, adCode, new OnSimpleGameULoadAdListener() {
                     @Override
                     public void onAdCached() {
-                        playAd(activity, adCode, gameUADConfig, playListener);
+                        playAd(activity, adCode, gameUADConfig, listener);
                     }
 
                     @Override
                     public void onAdError(int code, String msg) {
-                        playListener.onAdError(code, msg);
+                        listener.onAdError(code, msg);
                     }
                 });
             }
